@@ -1,0 +1,7 @@
+// Stand-in for the FNSDK core that loads this adapter: called members only.
+package com.lanvelor.fnsdk.core.listener;
+
+public interface SsjjFNExitDialogListener {
+
+	void onExit();
+}

@@ -1,0 +1,11 @@
+// Stand-in for the FNSDK core that loads this adapter: called members only.
+package com.lanvelor.fnsdk.core.listener;
+
+public interface SsjjFNPayListener {
+
+	void onSucceed();
+
+	void onFailed(String msg);
+
+	void onCancel();
+}

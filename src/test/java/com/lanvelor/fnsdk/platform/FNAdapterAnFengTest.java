@@ -2,7 +2,6 @@ package com.lanvelor.fnsdk.platform;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -179,7 +178,6 @@ public class FNAdapterAnFengTest {
 		adapter.exit(new Game());
 		assertEquals("[succeed, login " + user.uid + ", logout, exit, completed]", events.toString());
 		adapter.showUserCenter(activity);
-		assertNotEquals(user.uid, ShadowToast.getTextOfLatestToast());
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("No one"));
 	}
 

@@ -86,7 +86,7 @@ public class FNAdapterAnFengTest {
 		press(AlertDialog.BUTTON_POSITIVE);
 	}
 
-	private String pay(String price, int button) throws Exception {
+	private String pay(String price, int button) {
 		SsjjFNProduct product = new SsjjFNProduct();
 		product.uid = "u1";
 		product.serverId = "s7";

@@ -2,4 +2,8 @@
 package com.lanvelor.fnsdk.core;
 
 public class SsjjFNException extends Exception {
+
+	public SsjjFNException(String message) {
+		super(message);
+	}
 }

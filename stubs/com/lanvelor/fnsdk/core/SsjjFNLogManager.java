@@ -4,6 +4,8 @@ package com.lanvelor.fnsdk.core;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.lanvelor.fnsdk.core.listener.SsjjFNOrderListener;
 
@@ -41,12 +43,25 @@ public class SsjjFNLogManager {
 		LogUtil.i("FN logRoleLevel level=" + roleLevel + " uid=" + uid + " server=" + serverId);
 	}
 
-	/** Hands the listener a new order id, without "_", before it returns. */
-	public void getOrderId(String uid, String serverId, String price, String callbackInfo, SsjjFNOrderListener listener) {
-		String orderId = UUID.randomUUID().toString().replace("-", "");
-		LogUtil.i("FN getOrderId " + orderId + " uid=" + uid + " server=" + serverId + " price=" + price);
-		Bundle order = new Bundle();
-		order.putString("orderId", orderId);
-		listener.onCompleted(order);
+	/**
+	 * Asks for a new order id, without "_". The answer comes later on the main thread, as a
+	 * network reply would; an order without a uid is refused.
+	 */
+	public void getOrderId(final String uid, final String serverId, final String price, String callbackInfo, final SsjjFNOrderListener listener) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+
+			@Override
+			public void run() {
+				if (uid == null || uid.isEmpty()) {
+					listener.onException(new SsjjFNException("no uid"));
+					return;
+				}
+				String orderId = UUID.randomUUID().toString().replace("-", "");
+				LogUtil.i("FN getOrderId " + orderId + " uid=" + uid + " server=" + serverId + " price=" + price);
+				Bundle order = new Bundle();
+				order.putString("orderId", orderId);
+				listener.onCompleted(order);
+			}
+		});
 	}
 }

@@ -238,6 +238,9 @@ public class FNAdapterAnFeng extends SsjjFNAdapter {
 					@Override
 					public void onException(SsjjFNException error) {
 						Log.d("mFNSDKOrderId", error.getMessage());
+						if(mPayListener != null){
+							mPayListener.onFailed("支付失败"+error.getMessage());
+						}
 					}
 
 					@Override
@@ -245,21 +248,21 @@ public class FNAdapterAnFeng extends SsjjFNAdapter {
 						// Stored as "<orderId>_<uid>". The pay step keeps only the text before the
 						// first underscore, so an orderId that contains "_" would be cut short.
 						mFNSDKOrderId = orderInfo.getString("orderId") + "_" + productInfo.uid;
+						
+						String orderId = mFNSDKOrderId.split("_")[0];
+						
+						// callback_info: orderId, then callbackInfo, serverId and uid behind their markers
+						String callbackInfo = orderId + "c__" + productInfo.callbackInfo + "s__" + productInfo.serverId + "u__" + productInfo.uid;
+						try {
+							// Encoding keeps "&", "=" and spaces in callbackInfo from splitting the query
+							// string. UTF-8 is always supported, so the catch never runs.
+							callbackInfo = URLEncoder.encode(callbackInfo, "UTF-8");
+						} catch (UnsupportedEncodingException e) {
+						}
+						String notifyUrl = FNConfigAnFeng.notifyUrl + "?callback_info=" + callbackInfo;
+						startPay(orderId, notifyUrl, productInfo);
 					}
 				});
-				
-				String orderId = mFNSDKOrderId.split("_")[0];
-				
-				// callback_info: orderId, then callbackInfo, serverId and uid behind their markers
-				String callbackInfo = orderId + "c__" + productInfo.callbackInfo + "s__" + productInfo.serverId + "u__" + productInfo.uid;
-				try {
-					// Encoding keeps "&", "=" and spaces in callbackInfo from splitting the query
-					// string. UTF-8 is always supported, so the catch never runs.
-					callbackInfo = URLEncoder.encode(callbackInfo, "UTF-8");
-				} catch (UnsupportedEncodingException e) {
-				}
-				String notifyUrl = FNConfigAnFeng.notifyUrl + "?callback_info=" + callbackInfo;
-				startPay(orderId, notifyUrl, productInfo);
 			}
 
 		});

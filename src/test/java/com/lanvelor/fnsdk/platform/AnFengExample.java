@@ -41,6 +41,7 @@ public class AnFengExample implements SsjjFNInitListener, SsjjFNUserListener, Ss
 	public void onCompleted() { System.out.println("game: onCompleted"); }
 
 	private static void press(int button) {
+		shadowOf(Looper.getMainLooper()).idle();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}

@@ -76,6 +76,7 @@ public class FNAdapterAnFengTest {
 	}
 
 	private static void press(int button) {
+		shadowOf(Looper.getMainLooper()).idle();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -142,6 +143,15 @@ public class FNAdapterAnFengTest {
 		AnFengSDK.paid = true;
 		pay("6", AlertDialog.BUTTON_POSITIVE);
 		assertEquals("[succeed, failed 支付失败unpaid, cancel, succeed]", events.toString());
+
+		String before = logs("AnFengSDK");
+		SsjjFNProduct noUid = new SsjjFNProduct();
+		noUid.uid = "";
+		noUid.price = "6";
+		adapter.pay(activity, noUid, new Game());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(before, logs("AnFengSDK"));
+		assertEquals("[succeed, failed 支付失败unpaid, cancel, succeed, failed 支付失败no uid]", events.toString());
 	}
 
 	@Test

@@ -60,9 +60,7 @@ public class FNAdapterAnFeng extends SsjjFNAdapter {
 	@Override
 	public boolean isSurportFunc(String funcName) {
 		// Only these three functions are reported as supported. switchUser is left empty.
-		boolean ret = isIn(funcName, SsjjFNTag.FUNC_logout, SsjjFNTag.FUNC_showPlatformExitDialog,SsjjFNTag.FUNC_showUserCenter);
-
-		return ret;
+		return isIn(funcName, SsjjFNTag.FUNC_logout, SsjjFNTag.FUNC_showPlatformExitDialog,SsjjFNTag.FUNC_showUserCenter);
 	}
 
 	@Override
